@@ -1,0 +1,18 @@
+package com.belredex.belredex;
+
+class CursorPositionListener implements FontSizeListener {
+
+    CursorPositionListener(VerseTextActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFontSizeSelected(int offset) {
+        // The latest touch offset, read later by the click and long-click listeners.
+        activity.selectedOffset = offset;
+    }
+    
+    private final VerseTextActivity activity;
+
+}

@@ -1,0 +1,36 @@
+package com.belredex.belredex;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Checks only the small button, clears the other three, then ends the dialog with size 1, the
+ * lowest value the four listeners pass.
+ */
+class FontSizeSmallListener implements View.OnClickListener {
+    final FontSizeDialogActivity dialog;
+    final RadioButton largestButton;
+    final RadioButton largeButton;
+    final RadioButton mediumButton;
+    final RadioButton smallButton;
+
+    FontSizeSmallListener(FontSizeDialogActivity dialog, RadioButton largest,
+                          RadioButton large, RadioButton medium, RadioButton small) {
+        this.dialog = dialog;
+        largestButton = largest;
+        largeButton = large;
+        mediumButton = medium;
+        smallButton = small;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v != null) {
+            largestButton.setChecked(false);
+            largeButton.setChecked(false);
+            mediumButton.setChecked(false);
+            smallButton.setChecked(true);
+            dialog.finishWithFontSize(1);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.belredex.belredex;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderHolder{}

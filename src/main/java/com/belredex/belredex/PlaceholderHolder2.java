@@ -1,0 +1,4 @@
+package com.belredex.belredex;
+
+class PlaceholderHolder2 {
+}

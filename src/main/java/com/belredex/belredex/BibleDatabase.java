@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.util.ArrayList;
 
-public class BibleDatabase extends com.a.a.a {
+public class BibleDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 
     public BibleDatabase(Context context) {
         super(context, "text.db", null, 1);

@@ -30,7 +30,7 @@ public class MongolTextTouchListener implements View.OnTouchListener {
             int offset = layout.getOffsetForHorizontal(line, y);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    textView.touchListener.onTextTouched(offset);
+                    textView.touchListener.onFontSizeSelected(offset);
                     break;
             }
         }

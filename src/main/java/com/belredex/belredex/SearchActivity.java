@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Search screen: the user builds a query from committed terms plus the term being typed, and
  * results or word suggestions appear in the list below the input.
  */
-public class SearchActivity extends android.support.v4.app.n implements AdapterView.OnItemClickListener, KeyboardListener, SearchScopeListener {
+public class SearchActivity extends android.support.v4.app.FragmentActivity implements AdapterView.OnItemClickListener, KeyboardListener, SearchScopeListener {
 
     /**
      * Letters typed since the last commit. It is never null after onCreate.
@@ -97,10 +97,10 @@ public class SearchActivity extends android.support.v4.app.n implements AdapterV
         for (String term : (ArrayList<String>)committedTerms) {
             builder.append(term);
             builder.append(" ");
-            if (currentInput.length() > 0) {
-                builder.append(currentInput.toString());
-                builder.append("*");
-            }
+        }
+        if (currentInput.length() > 0) {
+            builder.append(currentInput.toString());
+            builder.append("*");
         }
         result = builder.toString().trim();
         return result;
@@ -258,7 +258,7 @@ public class SearchActivity extends android.support.v4.app.n implements AdapterV
             KeyboardFragment keyboardFragment = new KeyboardFragment();
 
             // Add the fragment to the 'fragment_container'
-            f().a().a(R.id.fragment_container, keyboardFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, keyboardFragment).commit();
         }
     }
 
@@ -303,17 +303,17 @@ public class SearchActivity extends android.support.v4.app.n implements AdapterV
      */
     public void switchClick(View view) {
         // a reference to the UI fragment manager
-        android.support.v4.app.s fm = f();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         // check to see whether we're in keyboard or search options mode
-        if (fm.a(R.id.fragment_container) instanceof KeyboardFragment) {
+        if (fm.findFragmentById(R.id.fragment_container) instanceof KeyboardFragment) {
             // Fragment transaction to switch the fragment underneath the results
-            android.support.v4.app.ad ft = fm.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
             // create a new search options fragment specifying the
             // current search scope
-            ft.b(R.id.fragment_container, SearchOptionsFragment.newInstance(searchScope));
+            ft.replace(R.id.fragment_container, SearchOptionsFragment.newInstance(searchScope));
             // The options fragment is created with the current scope; a scope chosen there comes
             // back through onScopeSelected.
-            ft.a();
+            ft.commit();
 
             // Now in search options mode, so switch the image to keyboard
             ImageView switchImage = (ImageView)findViewById(R.id.ivSwitchIcon);
@@ -322,11 +322,11 @@ public class SearchActivity extends android.support.v4.app.n implements AdapterV
         }
         else {
             // We're in search options mode, so switch to keyboard
-            android.support.v4.app.ad ft = fm.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
             // A fresh keyboard fragment replaces the options. Typed input lives in this activity,
             // so it survives the switch.
-            ft.b(R.id.fragment_container, new KeyboardFragment());
-            ft.a();
+            ft.replace(R.id.fragment_container, new KeyboardFragment());
+            ft.commit();
             ImageView switchImage = (ImageView)findViewById(R.id.ivSwitchIcon);
             switchImage.setImageResource(R.drawable.ic_action_settings);
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Each row shows a reference such as "Name 3:16" above the verse text. Both are passed through
  * textConverter.
  */
-public class VerseListAdapter extends ArrayAdapter{
+public class VerseListAdapter extends ArrayAdapter<Verse>{
 
 	TextConverter textConverter;
 	HashMap bookNames;

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the background colour picker; its choice comes back to SettingsActivity.onActivityResult as request code 2.
+ * Opens the background colour picker; its choice comes back to SettingsActivity.onActivityResult as
+ * request code 2.
  */
 class BgColorClickListener implements View.OnClickListener {
     final Activity activity;

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the font size picker; its choice comes back to SettingsActivity.onActivityResult as request code 1.
+ * Opens the font size picker; its choice comes back to SettingsActivity.onActivityResult as
+ * request code 1.
  */
 class FontSizeClickListener implements View.OnClickListener {
     final Activity activity;

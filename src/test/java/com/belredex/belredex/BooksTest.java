@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +124,6 @@ public class BooksTest extends AppTest {
     }
 
     private static String text(View view) {
-        return ((android.widget.TextView) view).getText().toString();
+        return ((TextView) view).getText().toString();
     }
 }

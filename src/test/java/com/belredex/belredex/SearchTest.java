@@ -11,6 +11,7 @@ import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -179,6 +180,6 @@ public class SearchTest extends AppTest {
     }
 
     private static String rowText(ListView list, int position, int id) {
-        return ((android.widget.TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

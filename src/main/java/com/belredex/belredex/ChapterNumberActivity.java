@@ -55,12 +55,12 @@ public class ChapterNumberActivity extends Activity implements View.OnClickListe
 			v.setFocusableInTouchMode(true);
 			v.requestFocus();
 	    	    
-			// A chapter view with id 2003 opens chapter "3". Both extras are sent as strings,
-			// although this activity receives bookId as an int.
+			// A chapter view with id 2003 opens chapter 3. Both extras are ints, as VerseTextActivity
+			// reads them.
 			Intent i = new Intent(v.getContext(), VerseTextActivity.class);
-			i.putExtra("bookId", Integer.toString(bookNumber));
+			i.putExtra("bookId", bookNumber);
 			// Chapter buttons have ids offset by 2000
-			i.putExtra("chapter", Integer.toString(v.getId() - 2000));
+			i.putExtra("chapter", v.getId() - 2000);
 			startActivity(i);
 		}
 	}

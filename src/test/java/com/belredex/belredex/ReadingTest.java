@@ -49,6 +49,12 @@ public class ReadingTest extends AppTest {
         assertTrue((started(chapter, BooksActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         chapter.chapterNumberButton.performClick();
         assertTrue(chapter.isFinishing());
+
+        // the grid's own click handler takes a chapter view whose id is 2000 + chapter
+        View three = new View(grid);
+        three.setId(2003);
+        grid.onClick(three);
+        assertEquals("3", text(follow(grid, VerseTextActivity.class), R.id.tvChapterNumberButton));
     }
 
     @Test

@@ -68,8 +68,9 @@ public class MongolViewGroup extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Child bounds are computed on the first layout only and reused afterwards.
-		if (needsLayoutRotation) {
+		// Child bounds are computed on the first layout and again whenever this group's size
+		// changes, and reused otherwise.
+		if (needsLayoutRotation || changed) {
 			RectF viewBounds = this.viewBounds;
 			RectF rotatedBounds = this.rotatedBounds;
 

@@ -206,6 +206,9 @@ public class ReadingTest extends AppTest {
         picture = draw(group);
         assertEquals(child.getHeight(), group.getWidth());
         assertColumns(picture, child.getLayout().getLineBottom(0), (int) child.getLayout().getLineWidth(0));
+        // a new size, as on a rotation, turns the child's bounds anew
+        group.layout(0, 0, group.getWidth() + 40, group.getHeight());
+        assertEquals(group.getWidth(), child.getHeight());
     }
 
     /** The first line is the left column and runs down its whole length; the second is short. */

@@ -90,6 +90,9 @@ public class SearchOptionsFragment extends Fragment implements View.OnClickListe
     }
 
     public void selectScope(String scope) {
+        // Kept in the arguments too, so a recreated view or fragment replays the user's choice.
+        this.scope = scope;
+        getArguments().putString("search_scope", scope);
         // Skipped once onDetach has cleared the listener.
         if (listener != null) {
             listener.onScopeSelected(scope);

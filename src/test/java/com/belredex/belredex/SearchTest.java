@@ -20,6 +20,8 @@ import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchTest extends AppTest {
 
@@ -129,6 +131,18 @@ public class SearchTest extends AppTest {
         pick(GOD);
         assertEquals(1, search.resultsList.getCount());
         assertEquals(41, ((Verse) search.resultsList.getItemAtPosition(0)).getBookId());
+    }
+
+    @Test
+    public void chosenScopeSurvivesARotation() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        screen.get().findViewById(R.id.switchButton).performClick();
+        idle();
+        screen.get().findViewById(R.id.rlSearchOldTestament).performClick();
+        screen.recreate();
+        idle();
+        assertEquals("old_testament", screen.get().searchScope);
+        assertTrue(((RadioButton) screen.get().findViewById(R.id.rbSearchOldTestament)).isChecked());
     }
 
     @Test

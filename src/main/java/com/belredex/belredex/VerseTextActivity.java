@@ -190,7 +190,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 			hasFootnote = true;
 			// Side effect: selectedOffset is moved toward the marker, so the getFootnoteNumber
 			// call that follows reads the verse before it.
-			selectedOffset = offset - 10 + searchText.indexOf(FOOTNOTE_MARKER);
+			selectedOffset = start + searchText.indexOf(FOOTNOTE_MARKER);
 		}
 
 		return hasFootnote;

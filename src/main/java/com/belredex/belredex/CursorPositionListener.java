@@ -1,6 +1,6 @@
 package com.belredex.belredex;
 
-class CursorPositionListener implements FontSizeListener {
+class CursorPositionListener implements CursorTouchLocationListener {
 
     CursorPositionListener(VerseTextActivity activity) {
         super();
@@ -8,7 +8,7 @@ class CursorPositionListener implements FontSizeListener {
     }
 
     @Override
-    public void onFontSizeSelected(int offset) {
+    public void onTextTouched(int offset) {
         // The latest touch offset, read later by the click and long-click listeners.
         activity.selectedOffset = offset;
     }

@@ -30,7 +30,7 @@ public class MongolTextTouchListener implements View.OnTouchListener {
             int offset = layout.getOffsetForHorizontal(line, y);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    textView.touchListener.onFontSizeSelected(offset);
+                    textView.touchListener.onTextTouched(offset);
                     break;
             }
         }

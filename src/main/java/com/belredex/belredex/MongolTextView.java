@@ -15,7 +15,7 @@ public class MongolTextView extends MongolNonRotatedTextView {
 	/**
 	 * Told the character offset under each touch down.
 	 */
-	FontSizeListener touchListener;
+	CursorTouchLocationListener touchListener;
 
 	public MongolTextView(Context context) {
 		super(context);
@@ -25,7 +25,7 @@ public class MongolTextView extends MongolNonRotatedTextView {
 		super(context, attrs);
 	}
 
-	public void setCursorTouchLocationListener(FontSizeListener listener) {
+	public void setCursorTouchLocationListener(CursorTouchLocationListener listener) {
 		touchListener = listener;
 	}
 

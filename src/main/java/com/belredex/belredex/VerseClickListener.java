@@ -20,8 +20,8 @@ class VerseClickListener implements View.OnClickListener {
         // hasFootnoteAt first moves selectedOffset to the marker, so the lookup below reads from
         // there.
         if (activity.hasFootnoteAt(activity.selectedOffset)) {
-            int footnoteNumber = activity.getFootnoteNumber(activity.selectedOffset);
-            String footnoteText = activity.getVerseText(footnoteNumber);
+            int verseNumber = activity.getVerseNumber(activity.selectedOffset);
+            String footnoteText = activity.getFootnoteText(verseNumber);
             Intent intent = new Intent(activity.getApplicationContext() ,FootnoteDialog.class);
             footnoteText = activity.textConverter.convert(footnoteText);
             intent.putExtra("footnote", footnoteText);

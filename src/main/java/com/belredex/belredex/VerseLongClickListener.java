@@ -15,7 +15,7 @@ class VerseLongClickListener implements View.OnLongClickListener {
         
         // Takes the verse nearest before the last touched offset. Every row with that number is
         // joined by spaces, then trimmed.
-        int verseNumber = activity.getFootnoteNumber(activity.selectedOffset);
+        int verseNumber = activity.getVerseNumber(activity.selectedOffset);
         String reference = activity.getBookName(activity.bookId) + " " + activity.chapter + ":" + verseNumber;
         StringBuilder verseText = new StringBuilder();
         

@@ -135,10 +135,10 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 	 * @param offset Offset in verse text
 	 * @return Verse number, or 1 if none is found
 	 */
-	final int getFootnoteNumber(int offset) {
+	final int getVerseNumber(int offset) {
 		// Stays 1 when no size span before the offset parses as a number, for example at offset 0
 		// or when only 1.3 label spans precede it.
-		int notNumber = 1;
+		int verseNumber = 1;
 
 		SpannedString verseString = new SpannedString(versesText.getText());
 
@@ -153,14 +153,14 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 				try {
 					// Label text fails to parse and is skipped. The first span that parses ends
 					// the search.
-					notNumber = Integer.parseInt(spanText);
+					verseNumber = Integer.parseInt(spanText);
 					break;
 				}
 				catch (NumberFormatException ex) { }
 			}
 		}
 
-		return notNumber;
+		return verseNumber;
 	}
 
 	/*
@@ -188,7 +188,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 
 		if (searchText.contains(FOOTNOTE_MARKER)) {
 			hasFootnote = true;
-			// Side effect: selectedOffset is moved toward the marker, so the getFootnoteNumber
+			// Side effect: selectedOffset is moved toward the marker, so the getVerseNumber
 			// call that follows reads the verse before it.
 			selectedOffset = start + searchText.indexOf(FOOTNOTE_MARKER);
 		}
@@ -199,7 +199,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 	/*
 	 * Returns the footnotes of the given verse, separated by blank lines.
 	 */
-	String getVerseText(int verseId) {
+	String getFootnoteText(int verseId) {
 
 		// Returns "" when the verse has no footnotes or is not in the list. Every row with this
 		// verse number is visited, in list order.
@@ -282,7 +282,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 					}
 					int start = versesString.length();
 					versesString.append(labelText);
-					// Labels are drawn at 1.3 size. getFootnoteNumber skips them because their
+					// Labels are drawn at 1.3 size. getVerseNumber skips them because their
 					// text does not parse as a number.
 					versesString.setSpan(new RelativeSizeSpan(1.3f), start, versesString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -296,7 +296,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 					// Set start location
 					int start = versesString.length();
 					versesString.append(verseIdString);
-					// getFootnoteNumber strips exactly one character from the end of the span, so
+					// getVerseNumber strips exactly one character from the end of the span, so
 					// each number span must end with this single narrow space.
 					versesString.append('\u202F'); // Insert a narrow space
 					// Make verse number smaller, but remain on same line, with

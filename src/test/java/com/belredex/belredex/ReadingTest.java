@@ -85,15 +85,15 @@ public class ReadingTest extends AppTest {
         int fifth = text.indexOf(MARKER, text.indexOf(MARKER) + 1);
         assertTrue(genesis.hasFootnoteAt(fifth + 6));
         assertEquals(fifth, genesis.selectedOffset);
-        assertEquals(5, genesis.getFootnoteNumber(fifth));
-        assertEquals("ᠨᠠᠷᠠᠨ\u202Fᠤ ᠭᠡᠷᠡᠯ\n\nᠰᠠᠷᠠᠨ\u202Fᠤ ᠴᠠᠭ", genesis.getVerseText(5));
-        assertEquals("", genesis.getVerseText(3));
+        assertEquals(5, genesis.getVerseNumber(fifth));
+        assertEquals("ᠨᠠᠷᠠᠨ\u202Fᠤ ᠭᠡᠷᠡᠯ\n\nᠰᠠᠷᠠᠨ\u202Fᠤ ᠴᠠᠭ", genesis.getFootnoteText(5));
+        assertEquals("", genesis.getFootnoteText(3));
 
         int three = text.indexOf("\t3\u202F") + 30;
         assertFalse(genesis.hasFootnoteAt(three));
-        assertEquals(3, genesis.getFootnoteNumber(three));
+        assertEquals(3, genesis.getVerseNumber(three));
         // the section label before verse 1 is no number
-        assertEquals(1, genesis.getFootnoteNumber(3));
+        assertEquals(1, genesis.getVerseNumber(3));
     }
 
     /** Job 4: across the testaments' ends, and kept through a rotation. */

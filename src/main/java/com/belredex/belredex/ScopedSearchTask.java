@@ -20,15 +20,15 @@ class ScopedSearchTask extends AsyncTask<String, Integer, ArrayList> {
     protected ArrayList runScopedSearch(final String... words) {
         // Only words[0] is used, and a call with no arguments throws here before the try block.
         String searchWords = activity.normalizeMongolian(words[0]);
-        ArrayList suggestions = new ArrayList();
+        ArrayList verses = new ArrayList();
         try {
             BibleDatabase db = new BibleDatabase(activity.getApplicationContext());
-            suggestions = db.searchVerses(searchWords,
+            verses = db.searchVerses(searchWords,
                     activity.searchScope);
         } catch (Exception e) {
             // on failure the empty list is returned
         }
-        return suggestions;
+        return verses;
     }
 
     /**

@@ -31,7 +31,7 @@ public class SearchActivity extends android.support.v4.app.FragmentActivity impl
     MongolTextView inputTextView;
     ListView resultsList;
     ScrollView inputScroller;
-    WordListAdapter selectedSuggestions;
+    WordListAdapter suggestionsAdapter;
     /**
      * Set from the options fragment and passed back to it on each switch. It starts as
      * "everything".
@@ -176,18 +176,18 @@ public class SearchActivity extends android.support.v4.app.FragmentActivity impl
         else if (code == 'a') {
             // Commits only while suggestions are showing and input is non-empty. The input is
             // stored with a trailing '*' so it stays a prefix match.
-            if (selectedSuggestions != null && currentInput.length() > 0) {
+            if (suggestionsAdapter != null && currentInput.length() > 0) {
                 committedTerms.add(currentInput.toString() + "*");
                 currentInput.setLength(0);
             }
             resultsList.setAdapter(null);
-            selectedSuggestions = null;
-            // The trailing " +" marks that a further term is expected. Until selectedSuggestions
+            suggestionsAdapter = null;
+            // The trailing " +" marks that a further term is expected. Until suggestionsAdapter
             // is set again, 'a' and 's' commit nothing.
             inputTextView.setText(buildDisplayText() + " +");
         }
         else if (code == 's') {
-            if (selectedSuggestions != null && currentInput.length() > 0) {
+            if (suggestionsAdapter != null && currentInput.length() > 0) {
                 committedTerms.add(currentInput.toString() + "*");
                 currentInput.setLength(0);
             }

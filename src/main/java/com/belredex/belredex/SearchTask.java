@@ -35,9 +35,9 @@ class SearchTask extends AsyncTask<String, Integer, ArrayList> {
      * empty list.
      */
     protected void showResults(ArrayList results) {
-        activity.selectedSuggestions = new WordListAdapter(activity.getApplicationContext(),
+        activity.suggestionsAdapter = new WordListAdapter(activity.getApplicationContext(),
                 activity.textConverter, results);
-        activity.resultsList.setAdapter(activity.selectedSuggestions);
+        activity.resultsList.setAdapter(activity.suggestionsAdapter);
         activity.inputScroller.fullScroll(ScrollView.FOCUS_DOWN);
     }
 

@@ -86,7 +86,7 @@ public class BooksActivity extends Activity {
 		
 		menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
 		// transparentView is always shown and hidden together with menuLayout.
-		transparentView = (View) findViewById(R.id.transparent_view);
+		transparentView = findViewById(R.id.transparent_view);
 
 		Resources res = getResources();
 		otBooks = res.getStringArray(R.array.ot_books);

@@ -72,7 +72,7 @@ public class ChapterNumberActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.activity_chapters);
 
 		menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
-		transparentView = (View) findViewById(R.id.transparent_view);
+		transparentView = findViewById(R.id.transparent_view);
 
 		Intent i = getIntent();
 		// testament must be present, since a missing extra makes the equals check below throw.

@@ -71,8 +71,6 @@ public class MongolViewGroup extends ViewGroup {
 		// Child bounds are computed on the first layout and again whenever this group's size
 		// changes, and reused otherwise.
 		if (needsLayoutRotation || changed) {
-			RectF viewBounds = this.viewBounds;
-			RectF rotatedBounds = this.rotatedBounds;
 
 			viewBounds.set(0, 0, r - l, b - t);
 			rotationMatrix.setRotate(rotationAngle, viewBounds.centerX(), viewBounds.centerY());

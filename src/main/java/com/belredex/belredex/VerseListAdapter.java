@@ -30,10 +30,10 @@ public class VerseListAdapter extends ArrayAdapter<Verse>{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		String verse = ((Verse) getItem(position)).getVerseText();
-		int bookId = ((Verse) getItem(position)).getBookId();
-		int chapter = ((Verse) getItem(position)).getChapter();
-		int verseNumber = ((Verse) getItem(position)).getVerseNumber();
+		String verse = getItem(position).getVerseText();
+		int bookId = getItem(position).getBookId();
+		int chapter = getItem(position).getChapter();
+		int verseNumber = getItem(position).getVerseNumber();
 
 		// View lookup cache
 		VerseViewHolder viewHolder;
@@ -52,7 +52,7 @@ public class VerseListAdapter extends ArrayAdapter<Verse>{
 		}
 
 		// bookNames is looked up by the Integer bookId, so its keys must be book IDs.
-		String reference = (String)bookNames.get(bookId) + " " + chapter + ":" + verseNumber;
+		String reference = bookNames.get(bookId) + " " + chapter + ":" + verseNumber;
 
 		viewHolder.verseReferenceView.setText(textConverter.convert(reference));
 

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Shows one chapter as a horizontally scrolling MongolTextView. bookId runs 1..67: 1..39 are OT
@@ -119,7 +118,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 		versesText.setOnClickListener(new VerseClickListener(this, leftActionBar, rightActionBar));
 
 		// Defining touch listeners for cursor location
-		versesText.setOnTouchListener(new MongolTextTouchListener(Objects.requireNonNull(versesText)));
+		versesText.setOnTouchListener(new MongolTextTouchListener(versesText));
 		// Each reported touch offset is stored in selectedOffset, which both the click and the
 		// long-click listeners read.
 		versesText.setCursorTouchLocationListener(new CursorPositionListener(this));

@@ -39,7 +39,7 @@ public class SettingsActivity extends Activity {
                 // Assumes data is non-null whenever the result is RESULT_OK.
                 String newString = data.getStringExtra("result");
                 SharedPreferences settings =
-                        getSharedPreferences("MyPrefsFile", 0);
+                        getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("fontsize", newString);
                 // commit() writes the value before returning; its boolean result is not checked.
@@ -72,7 +72,7 @@ public class SettingsActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 String newString = data.getStringExtra("result");
                 SharedPreferences settings =
-                        getSharedPreferences("MyPrefsFile", 0);
+                        getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("bgcolor", newString);
                 editor.commit();
@@ -81,7 +81,7 @@ public class SettingsActivity extends Activity {
 
                 // setBackground exists only from API 16; older devices use setBackgroundDrawable
                 // for the same effect. Both branches must list the same eight colours.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     // An unrecognised colour is still saved, but the swatch stays as it was.
                     if (newString.equals("white")) {
                         bgColor.setBackgroundDrawable(getResources().
@@ -167,7 +167,7 @@ public class SettingsActivity extends Activity {
                 (TextView)findViewById(R.id.tvSettingsFontSizeSelected);
 
         SharedPreferences settings =
-                getSharedPreferences("MyPrefsFile", 0);
+                getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
         View bgColor = findViewById(R.id.vSettingsBgColor);
 
@@ -177,7 +177,7 @@ public class SettingsActivity extends Activity {
 
         // Same API 16 split as in onActivityResult. Keep the colour list identical in all four
         // branches.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 
 

@@ -67,7 +67,7 @@ public class VerseContextMenuDialog extends Activity {
         // the bottom, 20 px away.
         verseTextView.setWidth(600);
         verseTextView.setLayoutParams(verseTextParams);
-        verseTextView.setBackgroundColor(0xFFFFFFFF);
+        verseTextView.setBackgroundColor(Color.WHITE);
         verseTextView.setText(textConverter.convert(verseText));
 
         MongolTextView refTextView = new MongolTextView(context);
@@ -79,7 +79,7 @@ public class VerseContextMenuDialog extends Activity {
         refTextParams.gravity = Gravity.BOTTOM;
         refTextView.setTextSize(20);
         refTextView.setLayoutParams(refTextParams);
-        refTextView.setBackgroundColor(0xFFFFFFFF);
+        refTextView.setBackgroundColor(Color.WHITE);
         refTextView.setText("(" + textConverter.convert(reference) + ")");
         layout.addView(verseTextView);
         layout.addView(refTextView);

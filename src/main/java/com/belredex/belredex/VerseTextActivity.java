@@ -406,7 +406,7 @@ public class VerseTextActivity extends Activity implements View.OnClickListener 
 
 		// A missing bgcolor means "lightblue". Values not listed fall through to the default
 		// colour resources in the last branch.
-		SharedPreferences sharedPreferences = this.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences sharedPreferences = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		String bgColor = sharedPreferences.getString("bgcolor", "lightblue");
 		if (bgColor.equals("white")) {
 			scroller.setBackgroundColor(Color.WHITE);
